@@ -69,6 +69,11 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
     public void onCreate() {
         super.onCreate();
         isAppStart = true;
+        Thread.setDefaultUncaughtExceptionHandler(this);
+        databaseHelper = new DatabaseHelper(this, null, null, 1);
+        settingPojo = new SettingPojo();
+        wifiReceiver = new WifiReceiver();
+        setUpDatabaseTable();
         TypefaceUtil.overrideFont(getApplicationContext(), "SERIF", "verdana_2.ttf");
         MultiDex.install(this);
     }

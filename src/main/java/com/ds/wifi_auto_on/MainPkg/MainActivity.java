@@ -110,6 +110,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setContainer(false, new HomeFragment(), getString(R.string.app_name));
         //run services in background
         sendBroadcast(new Intent(MainActivity.this, BootReceiver.class));
+        ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
     }
 
     private void setFab() {

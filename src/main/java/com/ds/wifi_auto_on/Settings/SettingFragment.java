@@ -86,8 +86,8 @@ public class SettingFragment extends Fragment {
 
         autoWifiOn.databaseHelper.insertOrUpdateScheduling(null);
 
-        // Scheduling counts as on only when isScheduling is exactly 1.
-        if (autoWifiOn.isScheduling == 1) {
+        // Scheduling counts as on only when the stored status is exactly 1.
+        if (autoWifiOn.scheduleStatusPojo.getSchedule_Status() == 1) {
             switch_scheduling.setChecked(true);
         } else {
             switch_scheduling.setChecked(false);
