@@ -1,5 +1,6 @@
 package com.ds.wifi_auto_on;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
@@ -42,6 +43,16 @@ class AppTestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    static void saveWifi(String ssid, String bssid) {
+        ContentValues values = new ContentValues();
+        values.put("wifi_ssid", ssid);
+        values.put("wifi_bs", bssid);
+        values.put("wifi_lat", "10.5");
+        values.put("wifi_long", "20.25");
+        values.put("wifi_as_home", "0");
+        app().databaseHelper.insertOrUpdateWifi(values, bssid);
     }
 
     static ScanResult scan(String ssid, String bssid, String capabilities) {

@@ -140,16 +140,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     autoWifiOn.turnOnOffHotspot(MainActivity.this,"","",false);
                     while (wifiApControl.isWifiApEnabled()) {
                     }
+                    // Only HotSpotFragment's layout has switch_hotspot. Unchecking it fires that
+                    // fragment's listener, which turns the hotspot off again (switching Wi-Fi off
+                    // with it) and unlocks its fields, so it runs before Wi-Fi is enabled.
+                    if (getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.switch_hotspot) != null) {
+                        ((Switch) getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.switch_hotspot)).setChecked(false);
+                    }
                     autoWifiOn.wifi_manager.setWifiEnabled(true);
                     while (autoWifiOn.wifi_manager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
                     }
                     fab.setImageResource(R.drawable.sig6);
-                    // Only HotSpotFragment's layout has switch_hotspot. Unchecking it fires that
-                    // fragment's listener, which turns the hotspot off again and unlocks its
-                    // fields.
-                    if (getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.switch_hotspot) != null) {
-                        ((Switch) getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.switch_hotspot)).setChecked(false);
-                    }
                     Snackbar.make(view, "Wifi is On", Snackbar.LENGTH_LONG).setAction("Action", null).show();
                     wifi_status_by_event = WIFI_STATUS_BY_EVENT.START_BY_USER;
                     fab.setEnabled(true);

@@ -1,0 +1,106 @@
+package com.ds.wifi_auto_on;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
+import android.os.Environment;
+
+import com.ds.wifi_auto_on.MainPkg.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static com.ds.wifi_auto_on.AppTestSupport.app;
+import static com.ds.wifi_auto_on.AppTestSupport.idle;
+import static com.ds.wifi_auto_on.AppTestSupport.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionAndCrashLogTest {
+
+    private static final String PERMISSION_ALERT = "Please grant permissions, otherwise app will not run perfectly.";
+
+    private static String latestDialogMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    private static void answer(MainActivity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle();
+    }
+
+    @Test
+    public void startAsksForPermissionsAndAnswerWithoutStorageReadShowsTheDialog() {
+        MainActivity activity = launch();
+        String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        assertEquals(9, requested.length);
+        assertTrue(Arrays.asList(requested).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        answer(activity);
+        assertEquals(PERMISSION_ALERT, latestDialogMessage());
+    }
+
+    @Test
+    public void answerWithStorageReadHeldShowsNoDialog() {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity activity = launch();
+        answer(activity);
+        assertFalse(PERMISSION_ALERT.equals(latestDialogMessage()));
+    }
+
+    @Test
+    public void locationPromptShowsOnlyWithoutLocation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please enable Location Services and GPS", latestDialogMessage());
+        assertTrue(prompt.isShowing());
+
+        prompt.dismiss();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        controller.pause().resume();
+        idle();
+        assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private static void crash(String message) throws InterruptedException {
+        Thread thread = new Thread(() -> {
+            throw new IllegalStateException(message);
+        }, "worker");
+        thread.start();
+        thread.join();
+    }
+
+    @Test
+    public void uncaughtExceptionIsLoggedOnlyWithStoragePermission() throws Exception {
+        File log = new File(Environment.getExternalStorageDirectory(), "wifi_auto_on_log.txt");
+        crash("first");
+        assertFalse(log.exists());
+
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        crash("second");
+        crash("third");
+        assertEquals(Arrays.asList("worker null second second", "worker null third third"), Files.readAllLines(log.toPath()));
+    }
+}
