@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.ds.wifi_auto_on.MainPkg.MainActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowScanResult;
 
 import java.util.ArrayList;
@@ -25,9 +27,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared steps of the tests: the device's part (scan results) and launching the app.
+ * Shared steps of the tests: the device's part (scan results, saved rows) and launching the app,
+ * which is closed after each test so that its screens' polling threads end with it.
  */
-class AppTestSupport {
+public abstract class AppTestSupport {
+
+    static ActivityController<MainActivity> controller;
+
+    @After
+    public void closeApp() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+    }
 
     static AutoWifiOn app() {
         return (AutoWifiOn) RuntimeEnvironment.getApplication();
@@ -40,9 +53,9 @@ class AppTestSupport {
     /** The device's latest scan; an empty list when none is given, as a device answers. */
     static MainActivity launch(ScanResult... scan) {
         shadowOf(wifi()).setScanResults(new ArrayList<>(Arrays.asList(scan)));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     static void saveWifi(String ssid, String bssid) {

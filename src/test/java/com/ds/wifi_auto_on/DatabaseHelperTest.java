@@ -17,7 +17,7 @@ import static com.ds.wifi_auto_on.AppTestSupport.saveWifi;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class DatabaseHelperTest {
+public class DatabaseHelperTest extends AppTestSupport {
 
     private static long rows(String table) {
         return DatabaseUtils.queryNumEntries(app().databaseHelper.getReadableDatabase(), table);

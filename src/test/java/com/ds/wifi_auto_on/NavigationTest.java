@@ -30,11 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NavigationTest {
-
-    private static Object screen(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
+public class NavigationTest extends AppTestSupport {
 
     private static String title(MainActivity activity) {
         return ((CollapsingToolbarLayout) activity.findViewById(R.id.toolbar_layout)).getTitle().toString();

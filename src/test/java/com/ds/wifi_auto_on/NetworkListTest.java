@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkListTest {
+public class NetworkListTest extends AppTestSupport {
 
     private static final String WPA = "[WPA2-PSK-CCMP][ESS]";
 

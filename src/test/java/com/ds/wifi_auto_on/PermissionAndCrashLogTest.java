@@ -11,9 +11,7 @@ import com.ds.wifi_auto_on.MainPkg.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -31,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PermissionAndCrashLogTest {
+public class PermissionAndCrashLogTest extends AppTestSupport {
 
     private static final String PERMISSION_ALERT = "Please grant permissions, otherwise app will not run perfectly.";
 
@@ -68,8 +66,7 @@ public class PermissionAndCrashLogTest {
 
     @Test
     public void locationPromptShowsOnlyWithoutLocation() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        launch();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please enable Location Services and GPS", latestDialogMessage());
         assertTrue(prompt.isShowing());

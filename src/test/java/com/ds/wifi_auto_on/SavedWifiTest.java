@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class SavedWifiTest {
+public class SavedWifiTest extends AppTestSupport {
 
     @Test
     public void savedWifiListsSavedNetworksAndDeleteRemovesOne() {

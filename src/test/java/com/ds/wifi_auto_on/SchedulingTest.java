@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SchedulingTest {
+public class SchedulingTest extends AppTestSupport {
 
     private static void storeSchedule(String name) {
         ContentValues values = new ContentValues();

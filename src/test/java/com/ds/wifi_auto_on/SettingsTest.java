@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppTestSupport {
 
     private static boolean checked(MainActivity activity, int id) {
         return ((Switch) activity.findViewById(id)).isChecked();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class WifiDetailTest {
+public class WifiDetailTest extends AppTestSupport {
 
     private static final String OPEN_BSSID = "aa:aa:aa:aa:aa:01";
     private static final String SECURE_BSSID = "aa:aa:aa:aa:aa:02";
