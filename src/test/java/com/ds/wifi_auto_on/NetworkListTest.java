@@ -36,6 +36,11 @@ public class NetworkListTest extends AppTestSupport {
 
     private static final String WPA = "[WPA2-PSK-CCMP][ESS]";
 
+    private static MainActivity launchWithOpenWpaAndWep() {
+        return launch(scan("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]"), scan("Home", "aa:aa:aa:aa:aa:02", WPA),
+                scan("Old", "aa:aa:aa:aa:aa:03", "[WEP]"));
+    }
+
     private static LinearLayout rows(View page) {
         return page.findViewById(R.id.linear_layout_wifi_list);
     }
@@ -46,8 +51,7 @@ public class NetworkListTest extends AppTestSupport {
 
     @Test
     public void openTabListsOpenNetworksAndARowOpensItsDetail() throws Exception {
-        MainActivity activity = launch(scan("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]"), scan("Home", "aa:aa:aa:aa:aa:02", WPA),
-                scan("Old", "aa:aa:aa:aa:aa:03", "[WEP]"));
+        MainActivity activity = launchWithOpenWpaAndWep();
         final View open = homePage(activity, OpenConFragment.class);
         waitFor(() -> rows(open).getChildCount() == 1);
         assertEquals("Cafe", text(rows(open).getChildAt(0), R.id.txt_wifi_name));
@@ -62,8 +66,7 @@ public class NetworkListTest extends AppTestSupport {
 
     @Test
     public void secureTabListsWepAndWpaNetworksAndNotifiesTheirCount() throws Exception {
-        MainActivity activity = launch(scan("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]"), scan("Home", "aa:aa:aa:aa:aa:02", WPA),
-                scan("Old", "aa:aa:aa:aa:aa:03", "[WEP]"));
+        MainActivity activity = launchWithOpenWpaAndWep();
         final View secure = homePage(activity, SecureConFragment.class);
         waitFor(() -> rows(secure).getChildCount() == 2);
         assertEquals("Home", text(rows(secure).getChildAt(0), R.id.txt_wifi_name));
