@@ -108,7 +108,7 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
         WifiConfiguration myConfig = new WifiConfiguration();
         myConfig.status = WifiConfiguration.Status.ENABLED;
         myConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
-        myConfig.SSID = local_Data.SSID;
+        myConfig.SSID = "\"" + local_Data.SSID + "\"";
         myConfig.BSSID = local_Data.BSSID;
         myConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 

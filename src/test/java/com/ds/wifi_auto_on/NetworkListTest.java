@@ -87,15 +87,19 @@ public class NetworkListTest extends AppTestSupport {
     }
 
     @Test
-    public void withWifiOffBothTabsSayWifiIsOff() throws Exception {
-        wifi().setWifiEnabled(false);
+    public void switchingWifiOffEmptiesBothTabsAndTheirCounts() throws Exception {
         MainActivity activity = launch(scan("Cafe", "aa:aa:aa:aa:aa:01", "[ESS]"), scan("Home", "aa:aa:aa:aa:aa:02", WPA));
         final View open = homePage(activity, OpenConFragment.class);
         final View secure = homePage(activity, SecureConFragment.class);
+        waitFor(() -> rows(open).getChildCount() == 1 && rows(secure).getChildCount() == 1);
+
+        wifi().setWifiEnabled(false);
         waitFor(() -> "Wifi is off".equals(text(open, R.id.txt_wifi_status)) && "Wifi is off".equals(text(secure, R.id.txt_wifi_status)));
         assertEquals(0, rows(open).getChildCount());
         assertEquals(0, rows(secure).getChildCount());
         assertEquals(View.VISIBLE, open.findViewById(R.id.txt_wifi_status).getVisibility());
+        assertEquals("0 wifi connection available", text(open, R.id.txt_wifi_num));
+        assertEquals("0 wifi connection available", text(secure, R.id.txt_wifi_num));
     }
 
     @Test

@@ -37,31 +37,28 @@ public class PermissionAndCrashLogTest extends AppTestSupport {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    private static void answer(MainActivity activity) {
+    private static void answer(MainActivity activity, int result) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        int[] granted = new int[request.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();
     }
 
     @Test
-    public void startAsksForPermissionsAndAnswerWithoutStorageReadShowsTheDialog() {
+    public void startAsksForPermissionsAndOnlyARefusalShowsTheDialog() {
         MainActivity activity = launch();
         String[] requested = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
-        assertEquals(9, requested.length);
+        assertEquals(10, requested.length);
         assertTrue(Arrays.asList(requested).contains(Manifest.permission.ACCESS_FINE_LOCATION));
 
-        answer(activity);
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(PERMISSION_ALERT, latestDialogMessage());
-    }
 
-    @Test
-    public void answerWithStorageReadHeldShowsNoDialog() {
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity activity = launch();
-        answer(activity);
-        assertFalse(PERMISSION_ALERT.equals(latestDialogMessage()));
+        alert.dismiss();
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        assertSame(alert, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test
@@ -90,12 +87,13 @@ public class PermissionAndCrashLogTest extends AppTestSupport {
     }
 
     @Test
-    public void uncaughtExceptionIsLoggedOnlyWithStoragePermission() throws Exception {
+    public void uncaughtExceptionIsLoggedOnceTheAskedPermissionsAreGranted() throws Exception {
         File log = new File(Environment.getExternalStorageDirectory(), "wifi_auto_on_log.txt");
+        MainActivity activity = launch();
         crash("first");
         assertFalse(log.exists());
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app()).grantPermissions(shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         crash("second");
         crash("third");
         assertEquals(Arrays.asList("worker null second second", "worker null third third"), Files.readAllLines(log.toPath()));

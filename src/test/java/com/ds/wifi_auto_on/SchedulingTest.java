@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TimePicker;
+import android.widget.ToggleButton;
 
 import com.ds.wifi_auto_on.MainPkg.MainActivity;
 import com.ds.wifi_auto_on.Scheduling.SchedulingFragment;
@@ -40,6 +41,8 @@ public class SchedulingTest extends AppTestSupport {
         values.put("on_hour", "19");
         values.put("on_minute", "5");
         values.put("am_pm_on", "1");
+        values.put("off_hour", "23");
+        values.put("off_minute", "45");
         values.put("status_on", "true");
         values.put("status_off", "false");
         app().databaseHelper.insertOrUpdateTimeSchedule(values, "-1");
@@ -155,6 +158,8 @@ public class SchedulingTest extends AppTestSupport {
         row(activity).findViewById(R.id.card_layout).performClick();
         idle();
         assertEquals("Work", text(activity.findViewById(R.id.fragment_container), R.id.edt_sch_name));
+        assertTrue(((ToggleButton) activity.findViewById(R.id.toggle_sch_1)).isChecked());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.time_picker_wifi_on).getVisibility());
 
         ((EditText) activity.findViewById(R.id.edt_sch_name)).setText("Office");
         click(activity, R.id.btn_set_schedule);
@@ -165,6 +170,8 @@ public class SchedulingTest extends AppTestSupport {
         assertEquals(1, saved.getTime_Sch_Day_MO());
         assertEquals("19", saved.getON_Sch_Hour());
         assertEquals("true", saved.getTime_Sch_Status_On());
+        assertEquals("23", saved.getOFF_Sch_Hour());
+        assertEquals("45", saved.getOFF_Sch_Min());
 
         row(activity).findViewById(R.id.card_layout).performClick();
         idle();

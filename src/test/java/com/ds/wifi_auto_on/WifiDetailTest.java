@@ -90,6 +90,7 @@ public class WifiDetailTest extends AppTestSupport {
 
         assertFalse(dialog.isShowing());
         assertEquals(1, wifi().getConfiguredNetworks().size());
+        assertEquals("\"Cafe\"", wifi().getConfiguredNetworks().get(0).SSID);
         SavedWifiPojo saved = app().databaseHelper.getSingleSavedConnection(OPEN_BSSID);
         assertEquals("Cafe", saved.getWifi_SSID());
         assertEquals("10.5", saved.getWifi_lat());

@@ -186,9 +186,9 @@ public class OpenConFragment extends Fragment {
                 }
             });
 
-            txt_wifi_num.setText(autoWifiOn.local_openConnection.size()+" wifi connection available");
             linearLayout.addView(main_view);
         }
+        txt_wifi_num.setText(autoWifiOn.local_openConnection.size()+" wifi connection available");
 
         // The status line shows only when no open network is listed. Its text then tells "Wi-Fi
         // off" apart from "no open networks".

@@ -178,9 +178,6 @@ public class SchedulingDetailFragment extends Fragment implements View.OnClickLi
             changeDayButtonDefaultColor(btn_fr);
         if (Day_Index_Status[6] == 1)
             changeDayButtonDefaultColor(btn_sa);
-        // Runs the onClick path for the on tab, so WIFI_BTN_STATUS becomes 1 and the on picker is
-        // loaded from the stored hour and minute.
-        btn_wifi_auto_on.performClick();
         if (autoWifiOn.schedulingPojos.get(_Pos).getTime_Sch_Status_On()
                 .equalsIgnoreCase("true")) {
             // Runs onClick for the toggle, which sets isAutoOn to true and colours it. This is
@@ -191,6 +188,10 @@ public class SchedulingDetailFragment extends Fragment implements View.OnClickLi
                 .equalsIgnoreCase("true")) {
             toggle_sch_2.performClick();
         }
+        // Runs the onClick path for both tabs, so each picker and toggle is loaded from the
+        // stored entry; the on tab goes last, so WIFI_BTN_STATUS is 1 and it is the one shown.
+        btn_wifi_auto_off.performClick();
+        btn_wifi_auto_on.performClick();
     }
 
     /**

@@ -206,11 +206,10 @@ public class SecureConFragment extends Fragment {
                 }
             });
 
-            txt_wifi_num.setText(autoWifiOn.local_secureConnection.size()+" wifi connection available");
-
             linearLayout_1.addView(main_view);
 
         }
+        txt_wifi_num.setText(autoWifiOn.local_secureConnection.size()+" wifi connection available");
 
         // The status text shows only when no secure network is listed. Its wording depends on
         // whether wifi is off.
