@@ -11,15 +11,9 @@ import android.location.LocationManager;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class GoogleMap {
     private final Context context;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<>();
-    private boolean myLocationEnabled;
-    private CameraUpdate camera;
 
     GoogleMap(Context context) {
         this.context = context;
@@ -30,7 +24,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /**
@@ -43,12 +36,9 @@ public final class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options.getPosition(), options.getTitle());
-        markers.add(marker);
-        return marker;
+        return new Marker();
     }
 
     public void moveCamera(CameraUpdate update) {
-        camera = update;
     }
 }
