@@ -8,9 +8,11 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 import android.support.multidex.MultiDex;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -121,7 +123,7 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
 
     /**
      * Returns true if already on this SSID or if a saved network with this SSID was enabled.
-     * Otherwise adds a WPA2-PSK network and keeps it only if it is connected right away.
+     * Otherwise adds a WPA2-PSK network and keeps it only if it is joined within 4 s.
      */
     public boolean connectToWifi(String ssid, String password) {
 
@@ -129,6 +131,10 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
 
 
         configuredNetworks = wifi_manager.getConfiguredNetworks();
+        // The system gives no list while Wi-Fi is off.
+        if (configuredNetworks == null) {
+            configuredNetworks = new ArrayList<>();
+        }
         Log.d("len", "" + configuredNetworks.size());
         for (WifiConfiguration i : configuredNetworks) {
             // This check sits inside the loop, so with no saved networks it is skipped and a new
@@ -159,11 +165,21 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
         wifi_manager.disconnect();
         wifi_manager.enableNetwork(netId, true);
         wifi_manager.setWifiEnabled(true);
+        // Joining takes a moment, so the connection is polled for up to 4 s until it is on this
+        // network and has finished authenticating.
+        for (int wait = 0; wait < 40; wait++) {
+            WifiInfo connection = wifi_manager.getConnectionInfo();
+            if (connection.getSupplicantState() == SupplicantState.COMPLETED && connection.getSSID().equals(wc.SSID)) {
+                break;
+            }
+            SystemClock.sleep(100);
+        }
         configuredNetworks = wifi_manager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            configuredNetworks = new ArrayList<>();
+        }
         Log.d("len", "" + configuredNetworks.size());
         for (WifiConfiguration i : configuredNetworks) {
-            // Reads the connection state right after enableNetwork, so it reflects only that
-            // instant.
             if (i.SSID.equals("\"" + ssid + "\"") && i.networkId == netId && wifi_manager.getConnectionInfo().getSSID().equals(i.SSID)) {
                 return true;
             }
@@ -179,7 +195,7 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
     @Override
     public void uncaughtException(Thread thread, Throwable e) {
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Fields are space-separated; a missing cause or message prints as "null".
             AppMethod.appendLog(thread.getName() + " " + e.getCause() + " " + e.getMessage() + " " + e.getLocalizedMessage());
         }
@@ -191,9 +207,10 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
     private Boolean result;
 
     /**
-     * Client Wi-Fi is switched off first, even when isTurnToOn is false.
+     * Client Wi-Fi is switched off first, even when isTurnToOn is false. Returns the outcome, also
+     * kept in result.
      */
-    public void turnOnOffHotspot(Context context, String SSID, String Password, boolean isTurnToOn) {
+    public boolean turnOnOffHotspot(Context context, String SSID, String Password, boolean isTurnToOn) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         ConnectivityManager cman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         final Method[] method = cman.getClass().getMethods();
@@ -210,9 +227,14 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
             myConfig.SSID = ssid;
             myConfig.preSharedKey = pass;
             myConfig.status = WifiConfiguration.Status.ENABLED;
-            // WPA-PSK passphrases need 8 to 63 characters, so a shorter password gives an open
-            // hotspot. A null password throws here and leaves result false.
+            // WPA-PSK passphrases need 8 to 63 characters, so a shorter password starts no hotspot
+            // rather than an open one; turning off needs none. A null password throws here and
+            // leaves result false.
             if (pass.length() < 8) {
+                if (isTurnToOn) {
+                    result = false;
+                    return result;
+                }
                 myConfig.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
             } else {
                 myConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
@@ -230,6 +252,7 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
             e.printStackTrace();
             result = false;
         }
+        return result;
     }
 
 }

@@ -3,8 +3,12 @@ package com.ds.wifi_auto_on;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.wifi.ScanResult;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,10 +21,14 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -123,5 +131,72 @@ public abstract class AppTestSupport {
             }
         }
         return false;
+    }
+
+    /** How many live threads are running code of the given class, such as its polling loop. */
+    static int threadsRunning(Class<?> owner) {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(owner.getName())) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
+    }
+
+    /**
+     * A device's Wi-Fi that lists no configured networks while it is off, and joins a network that
+     * is enabled only a second later.
+     */
+    @Implements(WifiManager.class)
+    public static class SlowJoiningWifi extends ShadowWifiManager {
+        private long enabledAt;
+
+        @Implementation
+        protected List<WifiConfiguration> getConfiguredNetworks() {
+            return isWifiEnabled() ? super.getConfiguredNetworks() : null;
+        }
+
+        @Implementation
+        protected boolean enableNetwork(int netId, boolean attemptConnect) {
+            enabledAt = SystemClock.uptimeMillis();
+            return super.enableNetwork(netId, attemptConnect);
+        }
+
+        @Implementation
+        protected WifiInfo getConnectionInfo() {
+            WifiInfo info = super.getConnectionInfo();
+            if (enabledAt > 0 && SystemClock.uptimeMillis() - enabledAt >= 1000) {
+                shadowOf(info).setSSID(getWifiConfiguration(getLastEnabledNetwork().first).SSID.replace("\"", ""));
+                shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+            }
+            return info;
+        }
+    }
+
+    /** A device's Wi-Fi that the system switches only five seconds after it is asked. */
+    @Implements(WifiManager.class)
+    public static class LateSwitchingWifi extends ShadowWifiManager {
+        private volatile long askedAt;
+        private volatile boolean askedFor;
+
+        @Implementation
+        protected boolean setWifiEnabled(boolean enabled) {
+            askedFor = enabled;
+            askedAt = System.nanoTime();
+            return true;
+        }
+
+        @Implementation
+        protected int getWifiState() {
+            if (askedAt != 0 && System.nanoTime() - askedAt > 5_000_000_000L) {
+                askedAt = 0;
+                super.setWifiEnabled(askedFor);
+            }
+            return super.getWifiState();
+        }
     }
 }

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.ds.wifi_auto_on.Background.BackgroundService;
+import com.ds.wifi_auto_on.Background.OpenSignalDemo;
 import com.ds.wifi_auto_on.Database.DatabaseHelper;
 import com.ds.wifi_auto_on.MainPkg.MainActivity;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -32,6 +34,7 @@ import static com.ds.wifi_auto_on.AppTestSupport.app;
 import static com.ds.wifi_auto_on.AppTestSupport.idle;
 import static com.ds.wifi_auto_on.AppTestSupport.launch;
 import static com.ds.wifi_auto_on.AppTestSupport.saveWifi;
+import static com.ds.wifi_auto_on.AppTestSupport.threadsRunning;
 import static com.ds.wifi_auto_on.AppTestSupport.waitFor;
 import static com.ds.wifi_auto_on.AppTestSupport.wifi;
 import static org.junit.Assert.assertEquals;
@@ -74,8 +77,12 @@ public class BackgroundTest extends AppTestSupport {
         return Calendar.getInstance();
     }
 
+    private static ServiceController<BackgroundService> serviceStarted() {
+        return Robolectric.buildService(BackgroundService.class, new Intent(app(), BackgroundService.class)).create().startCommand(0, 1);
+    }
+
     private static BackgroundService startService() {
-        return Robolectric.buildService(BackgroundService.class, new Intent(app(), BackgroundService.class)).create().startCommand(0, 1).get();
+        return serviceStarted().get();
     }
 
     /** A fix where the network is saved; fixes come at least the service's interval apart. */
@@ -119,6 +126,9 @@ public class BackgroundTest extends AppTestSupport {
     @Test
     public void fixAtTheScheduledMinuteTurnsWifiOnWhileTheAppRunsWithScheduling() throws Exception {
         saveWifi("Home", "aa:aa:aa:aa:aa:02");
+        ContentValues savedWithoutAPlace = new ContentValues();
+        savedWithoutAPlace.put("wifi_bs", "aa:aa:aa:aa:aa:03");
+        app().databaseHelper.insertOrUpdateWifi(savedWithoutAPlace, "aa:aa:aa:aa:aa:03");
         scheduling("1", "0");
         scheduleToday("on", now());
         launch();
@@ -146,6 +156,33 @@ public class BackgroundTest extends AppTestSupport {
         fixAtSavedPlace();
         waitFor(() -> !wifi().isWifiEnabled() && schedulerNotification() != null);
         assertEquals(" WIfi is off by scheduler", schedulerNotification());
+    }
+
+    @Test
+    public void aScheduledOffThatTheSystemIgnoresEndsTheRunWithoutANotice() throws Exception {
+        scheduling("0", "1");
+        scheduleToday("off", now());
+        shadowOf(wifi()).setWifiModifiable(false);
+        startService();
+        fixAtSavedPlace();
+        Thread.sleep(500);
+        waitFor(() -> threadsRunning(BackgroundService.class) == 0);
+        assertTrue(wifi().isWifiEnabled());
+        assertNull(schedulerNotification());
+    }
+
+    @Test
+    public void destroyedServiceStopsListeningForFixes() {
+        LocationManager locationManager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        ServiceController<BackgroundService> service = serviceStarted();
+        assertFalse(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+        service.destroy();
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void neighbouringCellsAreReadWhenTheSystemGivesNone() {
+        new OpenSignalDemo().getOpenSignal(app());
     }
 
     @Test

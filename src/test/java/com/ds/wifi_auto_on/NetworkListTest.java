@@ -25,6 +25,7 @@ import static com.ds.wifi_auto_on.AppTestSupport.launch;
 import static com.ds.wifi_auto_on.AppTestSupport.scan;
 import static com.ds.wifi_auto_on.AppTestSupport.screen;
 import static com.ds.wifi_auto_on.AppTestSupport.text;
+import static com.ds.wifi_auto_on.AppTestSupport.threadsRunning;
 import static com.ds.wifi_auto_on.AppTestSupport.waitFor;
 import static com.ds.wifi_auto_on.AppTestSupport.wifi;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,18 @@ public class NetworkListTest extends AppTestSupport {
         idle();
         assertTrue(screen(activity) instanceof WifiDetailFragment);
         assertEquals("Cafe", text(activity.findViewById(R.id.linear_parent_app_bar), R.id.txt_wifi_name));
+    }
+
+    @Test
+    public void comingBackFromADetailLeavesOnePollPerTab() throws Exception {
+        MainActivity activity = launchWithOpenWpaAndWep();
+        final View open = homePage(activity, OpenConFragment.class);
+        waitFor(() -> rows(open).getChildCount() == 1);
+        rows(open).getChildAt(0).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        waitFor(() -> threadsRunning(OpenConFragment.class) == 1 && threadsRunning(SecureConFragment.class) == 1);
     }
 
     @Test

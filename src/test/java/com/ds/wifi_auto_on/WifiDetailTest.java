@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +130,37 @@ public class WifiDetailTest extends AppTestSupport {
         SavedWifiPojo saved = app().databaseHelper.getSingleSavedConnection(SECURE_BSSID);
         assertEquals("secret", saved.getWifi_password());
         assertEquals("10.5", saved.getWifi_lat());
+    }
+
+    @Test
+    @Config(shadows = AppTestSupport.SlowJoiningWifi.class)
+    public void withWifiOffASecureNetworkIsSavedOnceItIsJoinedAMomentLater() throws Exception {
+        View detail = openDetail(SecureConFragment.class);
+        wifi().setWifiEnabled(false);
+        Dialog dialog = click(detail, R.id.txt_status);
+        ((EditText) dialog.findViewById(R.id.edtPassword)).setText("secret");
+        dialog.findViewById(R.id.btnConnect).performClick();
+        idle();
+
+        assertFalse(dialog.isShowing());
+        assertEquals("secret", app().databaseHelper.getSingleSavedConnection(SECURE_BSSID).getWifi_password());
+        assertEquals("\"Home\"", wifi().getConfiguredNetworks().get(0).SSID);
+    }
+
+    @Test
+    public void withoutALocationFixConnectAndHomeSaveTheNetworkWithoutAPlace() throws Exception {
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        View detail = openDetail(OpenConFragment.class);
+        click(detail, R.id.txt_status).findViewById(R.id.btnConnect).performClick();
+        idle();
+        assertEquals("Cafe", app().databaseHelper.getSingleSavedConnection(OPEN_BSSID).getWifi_SSID());
+        assertNull(app().databaseHelper.getSingleSavedConnection(OPEN_BSSID).getWifi_lat());
+
+        Dialog dialog = click(detail, R.id.img_home_location);
+        ((CheckBox) dialog.findViewById(R.id.check_box_setas_home)).setChecked(true);
+        dialog.findViewById(R.id.btnConnect).performClick();
+        idle();
+        assertEquals("1", app().databaseHelper.getSingleSavedConnection(OPEN_BSSID).getWifi_as_home());
     }
 
     @Test

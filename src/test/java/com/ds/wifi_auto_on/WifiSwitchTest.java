@@ -1,5 +1,6 @@
 package com.ds.wifi_auto_on;
 
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import com.ds.wifi_auto_on.MainPkg.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.ds.wifi_auto_on.AppTestSupport.idle;
 import static com.ds.wifi_auto_on.AppTestSupport.launch;
@@ -77,5 +79,24 @@ public class WifiSwitchTest extends AppTestSupport {
         assertTrue(wifi().isWifiEnabled());
         assertFalse(hotspot.isChecked());
         assertTrue(name.isEnabled() && password.isEnabled());
+    }
+
+    @Test
+    @Config(shadows = AppTestSupport.LateSwitchingWifi.class)
+    public void fabGivesUpWhenTheSystemIsSlowToSwitchWifi() {
+        MainActivity activity = launch();
+        View fab = activity.findViewById(R.id.fab);
+        fab.performClick();
+        idle();
+        assertTrue(fab.isEnabled());
+        assertEquals(R.drawable.sig6, fabIcon(activity));
+        assertFalse(showsText(activity.getWindow().getDecorView(), "Wifi is Off"));
+
+        shadowOf(wifi()).setWifiState(WifiManager.WIFI_STATE_DISABLED);
+        fab.performClick();
+        idle();
+        assertTrue(fab.isEnabled());
+        assertEquals(MainActivity.WIFI_STATUS_BY_EVENT.NO_EVENT_FOUND, MainActivity.wifi_status_by_event);
+        assertFalse(showsText(activity.getWindow().getDecorView(), "Wifi is On"));
     }
 }

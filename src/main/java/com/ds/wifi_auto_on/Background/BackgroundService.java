@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
@@ -106,6 +107,10 @@ public class BackgroundService extends Service implements LocationListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Fixes stop with the service; onStartCommand asks for them again when it starts anew.
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
 
         stopSelf();
 
@@ -155,9 +160,12 @@ public class BackgroundService extends Service implements LocationListener {
                                 PendingIntent pendingIntent = PendingIntent.getBroadcast(BackgroundService.this, 1234, intent, 0);
                                 for (SavedWifiPojo s : savedWifiPojos) {
                                     // Alerts use a 50 m radius and expire after 10000 ms, so they
-                                    // are re-added on each fix. A coordinate string that does not
-                                    // parse ends this whole run.
-                                    locationManager.addProximityAlert(Double.parseDouble(s.getWifi_lat()), Double.parseDouble(s.getWifi_long()), 50, 10000, pendingIntent);
+                                    // are re-added on each fix. A network saved without a place
+                                    // gets none; a coordinate string that does not parse ends
+                                    // this whole run.
+                                    if (s.getWifi_lat() != null && s.getWifi_long() != null) {
+                                        locationManager.addProximityAlert(Double.parseDouble(s.getWifi_lat()), Double.parseDouble(s.getWifi_long()), 50, 10000, pendingIntent);
+                                    }
                                 }
 
 
@@ -213,11 +221,15 @@ public class BackgroundService extends Service implements LocationListener {
                             && schedulingPojo.getOFF_Sch_Min().equalsIgnoreCase("" + calendar.get(Calendar.MINUTE))) {
                         Log.d("Off WIFI", " YES");
                         wifi_manager.setWifiEnabled(false);
-                        // wait until wifi is really off
-                        while (wifi_manager.getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
+                        // wait until wifi is really off, for up to 5 s, sleeping between reads
+                        for (int i = 0; i < 50 && wifi_manager.getWifiState() != WifiManager.WIFI_STATE_DISABLED; i++) {
+                            SystemClock.sleep(100);
                         }
-                        LocalNotification.showLocalNotification2(this, getResources().getString(R.string.app_name),
-                                " WIfi is off by scheduler", null);
+                        // The notice is given only when the system has really switched Wi-Fi off.
+                        if (wifi_manager.getWifiState() == WifiManager.WIFI_STATE_DISABLED) {
+                            LocalNotification.showLocalNotification2(this, getResources().getString(R.string.app_name),
+                                    " WIfi is off by scheduler", null);
+                        }
                     }
                 }
             }

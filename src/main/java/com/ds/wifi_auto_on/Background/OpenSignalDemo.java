@@ -27,13 +27,13 @@ public class OpenSignalDemo {
             radioType = "cdma";
         }
 
-        // Collect the area codes of the neighbouring cells
+        // Collect the ids of the neighbouring cells; the system may give no list at all
         JSONArray cellList = new JSONArray();
         List<NeighboringCellInfo> neighCells = tel.getNeighboringCellInfo();
-        for (int i = 0; i < neighCells.size(); i++) {
+        for (int i = 0; neighCells != null && i < neighCells.size(); i++) {
             try {
                 JSONObject cellObj = new JSONObject();
-                cellObj.put("cellId", neighCells.get(i).getLac());
+                cellObj.put("cellId", neighCells.get(i).getCid());
                 cellList.put(cellObj);
             } catch (Exception e) {}
         }

@@ -225,6 +225,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (cursor.getCount() == 0) {
                         db.insert(TABLE_Wifi, null, contentValues.get(i));
                     }
+                    cursor.close();
                 }
             }
 
@@ -253,6 +254,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.update(TABLE_Wifi, contentValues, T_Wifi_COLUMN_bs + " = ?", new String[]{String.valueOf(bs_key)});
             }
 
+            cursor.close();
             db.close();
             // Reopens the database to reload autoWifiOn.saved_wifi after the write.
             getAllSavedConnection();
@@ -278,6 +280,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 }
             }
 
+            cursor.close();
             db.close();
             getAllSavedTimeSchudling();
 
@@ -335,6 +338,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     db.update(TABLE_SCHEDULING, contentValues, T_SCH_COLUMN_AUTO_ID+" = '"+ 1 +"'", null);
                 }
 
+                cursor.close();
                 db.close();
             }
             getUpdatedSchduling();
@@ -366,6 +370,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         db.update(TABLE_SETTING, contentValues, null, null);
                     }
 
+                    cursor.close();
                     db.close();
                 }
                 getUpdatedSetting();
@@ -398,6 +403,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 autoWifiOn.scheduleStatusPojo.setRun_In_Background_Status(0);
 
             }
+            cursor.close();
             db.close();
 
         } catch (Exception e) {
@@ -464,9 +470,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                 }
                 while (cursor.moveToNext());
+                cursor.close();
+                db.close();
                 return autoWifiOn.saved_wifi;
             }
 
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -511,6 +520,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 while (cursor.moveToNext());
             }
 
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -539,9 +549,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 savedWifiPojo.setWifi_password(cursor.getString(cursor.getColumnIndex(T_Wifi_COLUMN_PASSWORD)));
                 savedWifiPojo.setWifi_as_home(cursor.getString(cursor.getColumnIndex(T_Wifi_COLUMN_AS_HOME)));
 
+                cursor.close();
+                db.close();
                 return savedWifiPojo;
             }
 
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -568,6 +581,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 autoWifiOn.settingPojo.setRange(cursor.getString(cursor.getColumnIndex(T_SET_COLUMN_NOTIFICATION_RANGE)));
 
             }
+            cursor.close();
             db.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -610,6 +624,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 while (cursor.moveToNext());
             }
 
+            cursor.close();
             db.close();
 
         } catch (Exception e) {

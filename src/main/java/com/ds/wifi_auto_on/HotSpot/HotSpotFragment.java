@@ -172,5 +172,18 @@ public class HotSpotFragment extends Fragment
             // toasted.
             e.printStackTrace();
         }
+        finally
+        {
+            // The reader is closed however the scan ends.
+            try
+            {
+                if (br != null)
+                    br.close();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
 }

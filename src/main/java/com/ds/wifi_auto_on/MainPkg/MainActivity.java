@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
@@ -115,8 +116,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void setFab() {
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        // Each branch returns only after the Wi-Fi state reaches its target, then updates the icon
-        // and wifi_status_by_event.
+        // Each branch polls the Wi-Fi state for up to 2 s, sleeping between reads so the UI thread
+        // does not spin, and updates the icon and wifi_status_by_event only once the state reaches
+        // its target.
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -124,9 +126,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 if (autoWifiOn.wifi_manager.isWifiEnabled()) {
                     fab.setEnabled(false);
                     autoWifiOn.wifi_manager.setWifiEnabled(false);
-                    while (autoWifiOn.wifi_manager.getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
+                    for (int i = 0; i < 20 && autoWifiOn.wifi_manager.getWifiState() != WifiManager.WIFI_STATE_DISABLED; i++) {
+                        SystemClock.sleep(100);
                     }
                     fab.setEnabled(true);
+                    // The system did not switch Wi-Fi off within 2 s, so nothing is shown as changed.
+                    if (autoWifiOn.wifi_manager.getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
+                        return;
+                    }
                     //clear list of available wifi as wifi is now off
                     autoWifiOn.avail_wifi = new ArrayList<>();
                     fab.setImageResource(R.drawable.sig1);
@@ -135,10 +142,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 } else {
                     //if it's hot spot than disable it
                     fab.setEnabled(false);
-                    // The hotspot is turned off and its state polled until it reads off, before
-                    // Wi-Fi is enabled.
+                    // The hotspot is turned off and its state polled for up to 2 s until it reads off,
+                    // before Wi-Fi is enabled.
                     autoWifiOn.turnOnOffHotspot(MainActivity.this,"","",false);
-                    while (wifiApControl.isWifiApEnabled()) {
+                    for (int i = 0; i < 20 && wifiApControl.isWifiApEnabled(); i++) {
+                        SystemClock.sleep(100);
                     }
                     // Only HotSpotFragment's layout has switch_hotspot. Unchecking it fires that
                     // fragment's listener, which turns the hotspot off again (switching Wi-Fi off
@@ -147,11 +155,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         ((Switch) getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView().findViewById(R.id.switch_hotspot)).setChecked(false);
                     }
                     autoWifiOn.wifi_manager.setWifiEnabled(true);
-                    while (autoWifiOn.wifi_manager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
+                    for (int i = 0; i < 20 && autoWifiOn.wifi_manager.getWifiState() != WifiManager.WIFI_STATE_ENABLED; i++) {
+                        SystemClock.sleep(100);
                     }
-                    fab.setImageResource(R.drawable.sig6);
-                    Snackbar.make(view, "Wifi is On", Snackbar.LENGTH_LONG).setAction("Action", null).show();
-                    wifi_status_by_event = WIFI_STATUS_BY_EVENT.START_BY_USER;
+                    // Shown only once the system has switched Wi-Fi on within those 2 s.
+                    if (autoWifiOn.wifi_manager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
+                        fab.setImageResource(R.drawable.sig6);
+                        Snackbar.make(view, "Wifi is On", Snackbar.LENGTH_LONG).setAction("Action", null).show();
+                        wifi_status_by_event = WIFI_STATUS_BY_EVENT.START_BY_USER;
+                    }
                     fab.setEnabled(true);
                 }
             }

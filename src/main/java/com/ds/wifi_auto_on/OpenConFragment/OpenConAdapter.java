@@ -78,8 +78,9 @@ public class OpenConAdapter extends BaseAdapter {
         final ScanResult scanResult = (ScanResult) getItem(position);
         viewHolder.textView.setText(scanResult.SSID);
 
-        // Buckets the raw dBm level into 5 steps. Levels 1 and 2 share one icon here.
-        int level = WifiManager.calculateSignalLevel(scanResult.level, 5);
+        // Buckets the raw dBm level into 6 steps, 0 to 5, so the strongest gets the top icon.
+        // Levels 1 and 2 share one icon here.
+        int level = WifiManager.calculateSignalLevel(scanResult.level, 6);
         System.out.println("Level is " + level + " out of 5");
         if(level == 0){
             viewHolder.img_sig.setImageResource(R.drawable.sig1);

@@ -30,7 +30,7 @@ public class OpenConFragment extends Fragment {
     private AutoWifiOn autoWifiOn;
     private TextView txt_wifi_num, txt_wifi_status;
     private View view;
-    private Runnable runnable_wifi_thread;
+    private volatile Runnable runnable_wifi_thread;
 
 
     @Nullable
@@ -54,15 +54,16 @@ public class OpenConFragment extends Fragment {
 
     /**
      * Starts a thread that refreshes the scan list and connection info on the application object
-     * every 3 s, then redraws on the UI thread. Any exception ends the loop for good, including
-     * the one thrown when getActivity() returns null after detach.
+     * every 3 s, then redraws on the UI thread. The loop ends once runnable_wifi_thread no longer
+     * holds it, when the view is destroyed or a new view starts its own loop. Any exception ends it
+     * too, including the one thrown when getActivity() returns null after detach.
      */
     private synchronized void checkForWifis() {
         runnable_wifi_thread = new Runnable() {
             @Override
             public void run() {
                 try {
-                    while (true){
+                    while (runnable_wifi_thread == this){
 
                         // With Wi-Fi off, the list is emptied instead of keeping stale results.
                         if(autoWifiOn.wifi_manager.getWifiState() == WifiManager.WIFI_STATE_DISABLED){
@@ -106,12 +107,14 @@ public class OpenConFragment extends Fragment {
      * fixed snapshot.
      */
     private void getOpenConnecttion(){
-        autoWifiOn.local_openConnection = new ArrayList<>();
+        ArrayList<ScanResult> openConnection = new ArrayList<>();
         for (ScanResult scanResult: autoWifiOn.avail_wifi) {
             if(!scanResult.capabilities.contains("WEP") && !scanResult.capabilities.contains("WPA") && !scanResult.capabilities.contains("WPA2")){
-                autoWifiOn.local_openConnection.add(scanResult);
+                openConnection.add(scanResult);
             }
         }
+        // Handed over only once it is complete, so the UI thread never reads a half-built list.
+        autoWifiOn.local_openConnection = openConnection;
     }
 
     @Override

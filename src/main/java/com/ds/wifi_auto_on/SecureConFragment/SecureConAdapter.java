@@ -89,8 +89,9 @@ public class SecureConAdapter extends BaseAdapter {
 
         viewHolder.textView.setText(scanResult.SSID);
 
-        // Buckets the RSSI into 5 levels. Levels 1 and 2 share the sig2 icon here.
-        int level = WifiManager.calculateSignalLevel(scanResult.level, 5);
+        // Buckets the RSSI into 6 levels, 0 to 5, so the strongest gets sig5. Levels 1 and 2 share
+        // the sig2 icon here.
+        int level = WifiManager.calculateSignalLevel(scanResult.level, 6);
         System.out.println("Level is " + level + " out of 5");
 
         if(level == 0) {

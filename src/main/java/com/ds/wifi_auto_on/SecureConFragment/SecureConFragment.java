@@ -32,7 +32,7 @@ public class SecureConFragment extends Fragment {
     public SecureConFragment secureConFragment;
     private TextView txt_wifi_num;
     private TextView txt_wifi_status;
-    private Runnable runnable_wifi_thread;
+    private volatile Runnable runnable_wifi_thread;
 
     @Nullable
     @Override
@@ -57,13 +57,15 @@ public class SecureConFragment extends Fragment {
     private synchronized void checkForWifis() {
 
         // Each pass refreshes avail_wifi and connected_WifiInfo, filters them, then posts updateUI
-        // to the UI thread. The loop exits only when an exception reaches the outer catch.
+        // to the UI thread. The loop exits once runnable_wifi_thread no longer holds it (the view
+        // was destroyed or a new view started its own loop), or when an exception reaches the
+        // outer catch.
         runnable_wifi_thread = new Runnable() {
             @Override
             public void run() {
                 try {
 
-                    while (true) {
+                    while (runnable_wifi_thread == this) {
 
                         // When wifi is off the list is replaced with an empty one, so old scan
                         // results are not shown.
@@ -115,13 +117,15 @@ public class SecureConFragment extends Fragment {
      */
     private void getSecureConnecttion() {
 
-        autoWifiOn.local_secureConnection = new ArrayList<>();
+        ArrayList<ScanResult> secureConnection = new ArrayList<>();
 
         for(ScanResult scanResult: autoWifiOn.avail_wifi){
             if(scanResult.capabilities.contains("WEP") || scanResult.capabilities.contains("WPA") || scanResult.capabilities.contains("WPA2")){
-                autoWifiOn.local_secureConnection.add(scanResult);
+                secureConnection.add(scanResult);
             }
         }
+        // Handed over only once it is complete, so the UI thread never reads a half-built list.
+        autoWifiOn.local_secureConnection = secureConnection;
     }
 
     @Override

@@ -35,6 +35,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import java.util.ArrayList;
+
 /**
  * Detail screen for one scanned network, picked by list ("oc" or another source) and position from
  * the fragment arguments. It shows the network's details, connects to it, stores it with the
@@ -60,8 +62,9 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
     //map utils
     private GoogleMap mMap;
     /**
-     * Found through the child fragment manager. mMap stays null until onMapReady runs, so every
-     * save path checks mMap before reading coordinates.
+     * Found through the child fragment manager. mMap stays null until onMapReady runs, and the map
+     * has no location until it gets a fix, so every save path checks both before reading
+     * coordinates.
      */
     private SupportMapFragment mapFragment;
     private LinearLayout linear_parent_1;
@@ -203,6 +206,10 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                         }
                     }
                     autoWifiOn.configuredNetworks = autoWifiOn.wifi_manager.getConfiguredNetworks();
+                    // The system gives no list while Wi-Fi is off.
+                    if (autoWifiOn.configuredNetworks == null) {
+                        autoWifiOn.configuredNetworks = new ArrayList<>();
+                    }
                     for (WifiConfiguration con : autoWifiOn.configuredNetworks) {
                         // The Wi-Fi framework stores configured SSIDs in double quotes, so the
                         // quoted form is compared.
@@ -252,6 +259,9 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                 }
 
                 autoWifiOn.configuredNetworks = autoWifiOn.wifi_manager.getConfiguredNetworks();
+                if (autoWifiOn.configuredNetworks == null) {
+                    autoWifiOn.configuredNetworks = new ArrayList<>();
+                }
 
                 for (WifiConfiguration con : autoWifiOn.configuredNetworks) {
                     if (con.SSID.equals("\"" + local_Data.SSID + "\"")) {
@@ -293,8 +303,8 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                 contentValues.put("wifi_ssid", local_Data.SSID);
                 contentValues.put("wifi_bs", local_Data.BSSID);
 
-                // Without a ready map, the row is saved without coordinates.
-                if (mMap != null) {
+                // Without a ready map or a location fix, the row is saved without coordinates.
+                if (mMap != null && mMap.getMyLocation() != null) {
                     contentValues.put("wifi_lat", mMap.getMyLocation().getLatitude());
                     contentValues.put("wifi_long", mMap.getMyLocation().getLongitude());
                 }
@@ -328,7 +338,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                     contentValues.put("wifi_ssid", local_Data.SSID);
                     contentValues.put("wifi_bs", local_Data.BSSID);
 
-                    if (mMap != null) {
+                    if (mMap != null && mMap.getMyLocation() != null) {
                         contentValues.put("wifi_lat", mMap.getMyLocation().getLatitude());
                         contentValues.put("wifi_long", mMap.getMyLocation().getLongitude());
                     }
@@ -377,7 +387,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                 contentValues.put("wifi_ssid", local_Data.SSID);
                 contentValues.put("wifi_bs", local_Data.BSSID);
 
-                if (mMap != null) {
+                if (mMap != null && mMap.getMyLocation() != null) {
                     contentValues.put("wifi_lat", mMap.getMyLocation().getLatitude());
                     contentValues.put("wifi_long", mMap.getMyLocation().getLongitude());
                 }
@@ -409,7 +419,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                     contentValues.put("wifi_ssid", local_Data.SSID);
                     contentValues.put("wifi_bs", local_Data.BSSID);
 
-                    if (mMap != null) {
+                    if (mMap != null && mMap.getMyLocation() != null) {
                         contentValues.put("wifi_lat", mMap.getMyLocation().getLatitude());
                         contentValues.put("wifi_long", mMap.getMyLocation().getLongitude());
                     }
