@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.net.ConnectivityManager;
 import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
@@ -210,27 +209,22 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
      * Client Wi-Fi is switched off first, even when isTurnToOn is false. Returns the outcome, also
      * kept in result.
      */
-    public boolean turnOnOffHotspot(Context context, String SSID, String Password, boolean isTurnToOn) {
+    public boolean turnOnOffHotspot(Context context, String ssid, String password, boolean isTurnToOn) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        ConnectivityManager cman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        final Method[] method = cman.getClass().getMethods();
         try {
             //disable wifi
             wifiManager.setWifiEnabled(false);
             // setWifiApEnabled is hidden, so it is called via reflection
-            Method method1 = wifiManager.getClass()
+            Method setWifiApEnabled = wifiManager.getClass()
                     .getMethod("setWifiApEnabled", WifiConfiguration.class, Boolean.TYPE);
-            String ssid = SSID;
-            String pass = Password;
-
             WifiConfiguration myConfig = new WifiConfiguration();
             myConfig.SSID = ssid;
-            myConfig.preSharedKey = pass;
+            myConfig.preSharedKey = password;
             myConfig.status = WifiConfiguration.Status.ENABLED;
             // WPA-PSK passphrases need 8 to 63 characters, so a shorter password starts no hotspot
             // rather than an open one; turning off needs none. A null password throws here and
             // leaves result false.
-            if (pass.length() < 8) {
+            if (password.length() < 8) {
                 if (isTurnToOn) {
                     result = false;
                     return result;
@@ -247,7 +241,7 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
             }
             // Any reflection failure, including a missing setWifiApEnabled, lands in the catch and
             // sets result false.
-            result = (Boolean) method1.invoke(wifiManager, myConfig, isTurnToOn);
+            result = (Boolean) setWifiApEnabled.invoke(wifiManager, myConfig, isTurnToOn);
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
