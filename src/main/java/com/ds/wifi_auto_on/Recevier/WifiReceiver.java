@@ -6,8 +6,6 @@ import android.content.Intent;
 
 import com.ds.wifi_auto_on.AutoWifiOn;
 
-import java.util.ArrayList;
-
 /**
  * Whenever its broadcast arrives, copies fresh scan results and connection info onto the shared
  * application object.
@@ -18,7 +16,6 @@ public class WifiReceiver  extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         autoWifiOn = (AutoWifiOn) context.getApplicationContext();
-        autoWifiOn.avail_wifi = new ArrayList<>();
         autoWifiOn.avail_wifi = autoWifiOn.wifi_manager.getScanResults();
         autoWifiOn.connected_WifiInfo = autoWifiOn.wifi_manager.getConnectionInfo();
     }
