@@ -67,7 +67,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public enum WIFI_STATUS_BY_EVENT {START_BY_USER, STOP_BY_USER, STOP_BY_SCHEDULER, NO_EVENT_FOUND}
 
-    ;
     public static WIFI_STATUS_BY_EVENT wifi_status_by_event;
     private FrameLayout fragment_container;
     public static Toolbar toolbar;
@@ -414,7 +413,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             intent.putExtra(Intent.EXTRA_TEXT, "");
             startActivity(intent);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
