@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     Intent intent = new Intent();
                     // From API 23 this opens the app's details screen, where runtime permissions
                     // are set. Older versions open location settings.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.fromParts("package", MainActivity.this.getPackageName(), null);
                         intent.setData(uri);
