@@ -172,7 +172,7 @@ public class BackgroundService extends Service implements LocationListener {
                                 // Intermediate states such as enabling or disabling pass both this
                                 // check and the OFF check below.
                                 if (wifi_manager.getWifiState() != WifiManager.WIFI_STATE_ENABLED) {
-                                    schedulingPojos_ON = databaseHelper.getCurrentDayScheduling(DatabaseHelper.Time_Table_Day_COL[cal_Index], "status_on");
+                                    schedulingPojos_ON = databaseHelper.getCurrentDayScheduling(DatabaseHelper.Time_Table_Day_COL[cal_Index], DatabaseHelper.T_Time_COLUMN_STATUS_ON);
 
                                     if (schedulingPojos_ON.size() > 0) {
                                         checkForAutoWifiOn(location);
@@ -180,7 +180,7 @@ public class BackgroundService extends Service implements LocationListener {
                                 }
 
                                 if (wifi_manager.getWifiState() != WifiManager.WIFI_STATE_DISABLED) {
-                                    schedulingPojos_OFF = databaseHelper.getCurrentDayScheduling(DatabaseHelper.Time_Table_Day_COL[cal_Index], "status_off");
+                                    schedulingPojos_OFF = databaseHelper.getCurrentDayScheduling(DatabaseHelper.Time_Table_Day_COL[cal_Index], DatabaseHelper.T_Time_COLUMN_STATUS_OFF);
                                     if (schedulingPojos_OFF.size() > 0) {
                                         checkForAutoWifiOff();
                                     }
