@@ -86,7 +86,7 @@ public class SchedulingAdapter extends ArrayAdapter<SchedulingPojo>
                     objects.get(position).getON_Sch_Min() + " " +
                     ((objects.get(position).getTime_Sch_Am_PM_ON() == 0) ? "AM" : "PM");
 
-            viewHolder.txt_wifi_on_time.setText(sch_time + "");
+            viewHolder.txt_wifi_on_time.setText(sch_time);
         }
         else
             viewHolder.txt_wifi_on_time.setText("Not Set");
@@ -95,17 +95,15 @@ public class SchedulingAdapter extends ArrayAdapter<SchedulingPojo>
 
         if (objects.get(position).getTime_Sch_Status_Off().equals("true"))
         {
-            sch_time = "" +
-                    objects.get(position).getOFF_Sch_Hour() + " : " +
+            sch_time = objects.get(position).getOFF_Sch_Hour() + " : " +
                     objects.get(position).getOFF_Sch_Min() + " " +
                     ((objects.get(position).getTime_Sch_Am_PM_OFF() == 0) ? "AM" : "PM");
 
-            viewHolder.txt_wifi_off_time.setText(sch_time + "");
+            viewHolder.txt_wifi_off_time.setText(sch_time);
         }
         else
             viewHolder.txt_wifi_off_time.setText("Not Set");
 
-        final int Fposition = position;
         viewHolder.img_wifi_delete.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -121,7 +119,7 @@ public class SchedulingAdapter extends ArrayAdapter<SchedulingPojo>
                             // This adapter's own list is not edited. A new adapter is built from a
                             // fresh database read and put on the fragment's static list view,
                             // which must already exist.
-                            autoWifiOn.databaseHelper.deleteSavedSchedule(objects.get(Fposition).getTime_Sch_ID());
+                            autoWifiOn.databaseHelper.deleteSavedSchedule(objects.get(position).getTime_Sch_ID());
                             SchedulingFragment.schedulingAdapter = new SchedulingAdapter(context, 1, autoWifiOn.databaseHelper.getAllSavedTimeSchudling());
                             SchedulingFragment.list_view_schedule.setAdapter(SchedulingFragment.schedulingAdapter);
                             dialog.dismiss();
@@ -132,7 +130,7 @@ public class SchedulingAdapter extends ArrayAdapter<SchedulingPojo>
                         }
                     }
                 };
-                AppDialog.showBackGroundAppDialog(context, context.getResources().getString(R.string.app_name), "Are you sure to delete " + objects.get(Fposition).getTime_Sch_Name() + " Schedule ?", 1, onClickListener);
+                AppDialog.showBackGroundAppDialog(context, context.getResources().getString(R.string.app_name), "Are you sure to delete " + objects.get(position).getTime_Sch_Name() + " Schedule ?", 1, onClickListener);
             }
         });
 
@@ -146,7 +144,7 @@ public class SchedulingAdapter extends ArrayAdapter<SchedulingPojo>
                 Bundle bundle = new Bundle();
                 // The detail screen receives the row position under "pos", not the schedule id, so
                 // it must index the same list order.
-                bundle.putInt("pos", Fposition);
+                bundle.putInt("pos", position);
                 schedulingDetailFragment.setArguments(bundle);
 
                 ((MainActivity)context).setContainer(true, schedulingDetailFragment, "");
