@@ -151,9 +151,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
         wifi_location.setLatitude(Double.parseDouble(savedWifiPojo.getWifi_lat()));
         wifi_location.setLongitude(Double.parseDouble(savedWifiPojo.getWifi_long()));
         Location current_location = mMap.getMyLocation();
-        float distance_in_meter = current_location.distanceTo(wifi_location);
-
-        return distance_in_meter;
+        return current_location.distanceTo(wifi_location);
     }
 
     private void inIt() {
@@ -193,7 +191,6 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                     savedWifiPojo = autoWifiOn.databaseHelper.getSingleSavedConnection(local_Data.BSSID);
                     dialog = AppDialog.getEditTextDialog(getActivity(), getString(R.string.app_name), local_Data.SSID, (savedWifiPojo != null) ? savedWifiPojo.getWifi_password() : "", onClickListener);
                     final EditText editText = (EditText) dialog.findViewById(R.id.edtPassword);
-                    final Button button = (Button) dialog.findViewById(R.id.btnConnect);
                     CheckBox check_box_setas_home = (CheckBox) dialog.findViewById(R.id.check_box_setas_home);
                     if (savedWifiPojo != null) {
                         // INVISIBLE keeps the field's space. The GONE checks below collapse it
@@ -288,7 +285,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
      * Works on the dialog stored most recently in the field. Only the dialog built by the status
      * click uses this listener.
      */
-    private android.view.View.OnClickListener onClickListener = new android.view.View.OnClickListener() {
+    private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -332,7 +329,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
             } else {
 
                 // Secure networks are saved only after connectToWifi reports success.
-                if (autoWifiOn.connectToWifi(local_Data.SSID, ((EditText) dialog.findViewById(R.id.edtPassword)).getText().toString())) {
+                if (autoWifiOn.connectToWifi(local_Data.SSID, editText.getText().toString())) {
 
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("wifi_ssid", local_Data.SSID);
@@ -373,7 +370,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
      * Like onClickListener, but on the secure path the dialog closes whether the connection worked
      * or not.
      */
-    private android.view.View.OnClickListener homeClickListener = new android.view.View.OnClickListener() {
+    private View.OnClickListener homeClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
 
@@ -411,7 +408,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
 
             } else {
 
-                if (autoWifiOn.connectToWifi(local_Data.SSID, ((EditText) dialog.findViewById(R.id.edtPassword)).getText().toString())) {
+                if (autoWifiOn.connectToWifi(local_Data.SSID, editText.getText().toString())) {
 
                     editText.setEnabled(false);
 
@@ -504,8 +501,8 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
 
         if (latLng != null) {
             // The title reads local_Data, which setDataOnViews sets.
-            Marker marker_2 = mMap.addMarker(new MarkerOptions().position(latLng).title(local_Data.SSID));
-            marker_2.showInfoWindow();
+            Marker marker = mMap.addMarker(new MarkerOptions().position(latLng).title(local_Data.SSID));
+            marker.showInfoWindow();
 
             // Zoom 18 is a street-level view centered on the network.
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
