@@ -157,9 +157,9 @@ public class SecureConFragment extends Fragment {
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 
-        LinearLayout linearLayout_1 = (LinearLayout)view.findViewById(R.id.linear_layout_wifi_list);
+        LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.linear_layout_wifi_list);
         // Old rows are cleared first, otherwise every 3-second pass would add duplicates.
-        linearLayout_1.removeAllViews();
+        linearLayout.removeAllViews();
 
         for(int i = 0; i< autoWifiOn.local_secureConnection.size(); i++) {
 
@@ -210,7 +210,7 @@ public class SecureConFragment extends Fragment {
                 }
             });
 
-            linearLayout_1.addView(main_view);
+            linearLayout.addView(main_view);
 
         }
         txt_wifi_num.setText(autoWifiOn.local_secureConnection.size()+" wifi connection available");

@@ -159,13 +159,13 @@ public class SettingFragment extends Fragment {
         }
         autoWifiOn.databaseHelper.insertOrUpdateScheduling(contentValues);
 
-        ContentValues contentValues_1 = new ContentValues();
-        contentValues_1.put("notification_avail",""+switch_avail.isChecked());
-        contentValues_1.put("notification_on",""+switch_on.isChecked());
-        contentValues_1.put("notification_off",""+switch_off.isChecked());
-        contentValues_1.put("notification_range",""+seekbar.getProgress());
+        ContentValues settingValues = new ContentValues();
+        settingValues.put("notification_avail",""+switch_avail.isChecked());
+        settingValues.put("notification_on",""+switch_on.isChecked());
+        settingValues.put("notification_off",""+switch_off.isChecked());
+        settingValues.put("notification_range",""+seekbar.getProgress());
 
-        autoWifiOn.databaseHelper.updateSettings(contentValues_1);
+        autoWifiOn.databaseHelper.updateSettings(settingValues);
 
         new AppToast(getActivity(),"Saved").show();
     }
