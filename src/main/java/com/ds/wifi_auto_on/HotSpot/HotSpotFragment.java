@@ -21,14 +21,11 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 
 /**
- * Hot Spot Fragment
+ * Fragment with the hotspot switch and the name and password fields. The fields are editable only
+ * while the switch is off.
  */
 public class HotSpotFragment extends Fragment
 {
-    /**
-     * Fragment with the hotspot switch and the name and password fields. The fields are editable
-     * only while the switch is off.
-     */
     private View view;
     private Switch switch_hotspot;
     private EditText edt_hotspot_name, edt_hotspot_password;
