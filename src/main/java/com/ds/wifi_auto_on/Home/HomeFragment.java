@@ -31,8 +31,8 @@ public class HomeFragment extends Fragment {
     }
 
     private void inIt() {
-        tab_layout = (TabLayout) view.findViewById(R.id.tab_layout);
-        view_pager = (ViewPager) view.findViewById(R.id.view_pager);
+        tab_layout = view.findViewById(R.id.tab_layout);
+        view_pager = view.findViewById(R.id.view_pager);
         view_pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

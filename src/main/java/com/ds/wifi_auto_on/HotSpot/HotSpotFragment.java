@@ -59,10 +59,10 @@ public class HotSpotFragment extends Fragment
         // MainActivity.inIt must already have assigned it.
         autoWifiOn = (AutoWifiOn) getActivity().getApplicationContext();
         //get ID's from layout
-        switch_hotspot = (Switch) view.findViewById(R.id.switch_hotspot);
-        edt_hotspot_name = (EditText) view.findViewById(R.id.edt_hotspot_name);
-        edt_hotspot_password = (EditText) view.findViewById(R.id.edt_hotspot_password);
-        btn_set = (Button) view.findViewById(R.id.btn_set);
+        switch_hotspot = view.findViewById(R.id.switch_hotspot);
+        edt_hotspot_name = view.findViewById(R.id.edt_hotspot_name);
+        edt_hotspot_password = view.findViewById(R.id.edt_hotspot_password);
+        btn_set = view.findViewById(R.id.btn_set);
 
         WifiApControl wifiApControl = new WifiApControl(autoWifiOn.wifi_manager);
         // The switch starts out mirroring the current access-point state. No listener is attached

@@ -114,7 +114,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setFab() {
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         // Each branch polls the Wi-Fi state for up to 2 s, sleeping between reads so the UI thread
         // does not spin, and updates the icon and wifi_status_by_event only once the state reaches
         // its target.
@@ -188,16 +188,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void inItToolBar(String title) {
         //set custom toolbar
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         setSupportActionBar(toolbar);
     }
 
     @Override
     public void inItDrawer() {
-        collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        app_bar = (AppBarLayout) findViewById(R.id.app_bar);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        collapsingToolbarLayout = findViewById(R.id.toolbar_layout);
+        app_bar = findViewById(R.id.app_bar);
+        drawer = findViewById(R.id.drawer_layout);
         // Needs the toolbar from inItToolBar, so that must be called first.
         toggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
@@ -217,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void inItNavigation() {
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void setContainer(boolean back_stack_flag, Fragment fragment, String title) {
         //set container for fragment and replace it with current fragemnt
-        fragment_container = (FrameLayout) findViewById(R.id.fragment_container);
+        fragment_container = findViewById(R.id.fragment_container);
         if (!back_stack_flag) {
             drawer.closeDrawer(GravityCompat.START);
             getSupportFragmentManager().beginTransaction().replace(fragment_container.getId(), fragment).commit();

@@ -60,8 +60,8 @@ public class OpenConAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = layoutInflater.inflate(R.layout.open_list_layout, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.textView =(TextView) convertView.findViewById(R.id.txt_wifi_name);
-            viewHolder.img_sig = (ImageView) convertView.findViewById(R.id.img_sig);
+            viewHolder.textView = convertView.findViewById(R.id.txt_wifi_name);
+            viewHolder.img_sig = convertView.findViewById(R.id.img_sig);
             // The application object is fetched only when a row is first inflated. The field keeps
             // it for recycled rows, which works because the first getView call always inflates.
             autoWifiOn = (AutoWifiOn) context.getApplicationContext();

@@ -67,8 +67,8 @@ public class SavedConAdapter extends BaseAdapter
         {
             convertView = layoutInflater.inflate(R.layout.saved_list_layout, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) convertView.findViewById(R.id.txt_wifi_name);
-            viewHolder.img_delete = (ImageView) convertView.findViewById(R.id.img_delete);
+            viewHolder.textView = convertView.findViewById(R.id.txt_wifi_name);
+            viewHolder.img_delete = convertView.findViewById(R.id.img_delete);
 
             // Only set when a new row is inflated. Recycled rows come after the first inflate, so
             // the delete listener always finds it set.

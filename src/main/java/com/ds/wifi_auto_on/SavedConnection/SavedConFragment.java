@@ -24,7 +24,7 @@ public class SavedConFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.saved_con_layout, container, false);
         autoWifiOn = (AutoWifiOn) getActivity().getApplicationContext();
-        list_view_saved = (ListView) view.findViewById(R.id.list_view_saved);
+        list_view_saved = view.findViewById(R.id.list_view_saved);
         list_view_saved.setAdapter(new SavedConAdapter(getActivity(), R.layout.saved_list_layout, autoWifiOn.databaseHelper.getAllSavedConnection(), autoWifiOn.wifi_manager.getConnectionInfo()));
         return view;
     }

@@ -59,11 +59,11 @@ public class SchedulingAdapter extends ArrayAdapter<SchedulingPojo>
             convertView = layoutInflater.inflate(R.layout.scheduling_adapter_layout, parent, false);
             viewHolder = new ViewHolder();
 
-            viewHolder.txt_sch_name = (TextView) convertView.findViewById(R.id.txt_sch_name);
-            viewHolder.card_layout = (CardView) convertView.findViewById(R.id.card_layout);
-            viewHolder.img_wifi_delete = (ImageView) convertView.findViewById(R.id.img_wifi_delete);
-            viewHolder.txt_wifi_on_time = (TextView) convertView.findViewById(R.id.txt_wifi_on_time);
-            viewHolder.txt_wifi_off_time = (TextView) convertView.findViewById(R.id.txt_wifi_off_time);
+            viewHolder.txt_sch_name = convertView.findViewById(R.id.txt_sch_name);
+            viewHolder.card_layout = convertView.findViewById(R.id.card_layout);
+            viewHolder.img_wifi_delete = convertView.findViewById(R.id.img_wifi_delete);
+            viewHolder.txt_wifi_on_time = convertView.findViewById(R.id.txt_wifi_on_time);
+            viewHolder.txt_wifi_off_time = convertView.findViewById(R.id.txt_wifi_off_time);
 
             convertView.setTag(viewHolder);
         }

@@ -64,11 +64,11 @@ public class SchedulingFragment extends Fragment implements CustomNotify
     private void inIt()
     {
         autoWifiOn = (AutoWifiOn) getActivity().getApplicationContext();
-        list_view_schedule = (ListView) view.findViewById(R.id.list_view_schedule);
-        txt_add_schedule = (TextView) view.findViewById(R.id.txt_add_schedule);
+        list_view_schedule = view.findViewById(R.id.list_view_schedule);
+        txt_add_schedule = view.findViewById(R.id.txt_add_schedule);
 
-        switch_scheduling = (Switch) view.findViewById(R.id.switch_scheduling);
-        check_box_background = (CheckBox) view.findViewById(R.id.check_box_background);
+        switch_scheduling = view.findViewById(R.id.switch_scheduling);
+        check_box_background = view.findViewById(R.id.check_box_background);
     }
 
     private void setValueInViews()

@@ -67,8 +67,8 @@ public class SecureConAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.open_list_layout, parent, false);
 
             viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) view.findViewById(R.id.txt_wifi_name);
-            viewHolder.img_sig = (ImageView) view.findViewById(R.id.img_sig);
+            viewHolder.textView = view.findViewById(R.id.txt_wifi_name);
+            viewHolder.img_sig = view.findViewById(R.id.img_sig);
 
             // This is assigned only when a row is inflated. Calls with recycled rows reuse the
             // value set by an earlier inflation.

@@ -46,9 +46,9 @@ public class SecureConFragment extends Fragment {
 
     private void inIT(){
         autoWifiOn = (AutoWifiOn) getActivity().getApplicationContext();
-        listView = (RecyclerView)view.findViewById(R.id.list_view_open_con);
-        txt_wifi_num = (TextView)view.findViewById(R.id.txt_wifi_num);
-        txt_wifi_status = (TextView)view.findViewById(R.id.txt_wifi_status);
+        listView = view.findViewById(R.id.list_view_open_con);
+        txt_wifi_num = view.findViewById(R.id.txt_wifi_num);
+        txt_wifi_status = view.findViewById(R.id.txt_wifi_status);
         // This only requests a scan. The polling loop reads the results later with getScanResults.
         autoWifiOn.wifi_manager.startScan();
     }
@@ -157,15 +157,15 @@ public class SecureConFragment extends Fragment {
 
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 
-        LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.linear_layout_wifi_list);
+        LinearLayout linearLayout = view.findViewById(R.id.linear_layout_wifi_list);
         // Old rows are cleared first, otherwise every 3-second pass would add duplicates.
         linearLayout.removeAllViews();
 
         for(int i = 0; i< autoWifiOn.local_secureConnection.size(); i++) {
 
             main_view = layoutInflater.inflate(R.layout.open_list_layout, null, false);
-            textView = (TextView) main_view.findViewById(R.id.txt_wifi_name);
-            img_sig = (ImageView) main_view.findViewById(R.id.img_sig);
+            textView = main_view.findViewById(R.id.txt_wifi_name);
+            img_sig = main_view.findViewById(R.id.img_sig);
 
             textView.setText(autoWifiOn.local_secureConnection.get(i).SSID);
 

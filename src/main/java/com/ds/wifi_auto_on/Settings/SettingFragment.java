@@ -98,13 +98,13 @@ public class SettingFragment extends Fragment {
 
         autoWifiOn = (AutoWifiOn)getActivity().getApplicationContext();
 
-        seekbar = (SeekBar) view.findViewById(R.id.seekbar);
-        switch_avail = (Switch) view.findViewById(R.id.switch_avail);
-        switch_on = (Switch) view.findViewById(R.id.switch_on);
-        switch_off = (Switch) view.findViewById(R.id.switch_off);
-        switch_scheduling = (Switch) view.findViewById(R.id.switch_scheduling);
-        txt_seek_progress = (TextView) view.findViewById(R.id.txt_seek_progress);
-        btn_setSetting = (Button) view.findViewById(R.id.btn_setSetting);
+        seekbar = view.findViewById(R.id.seekbar);
+        switch_avail = view.findViewById(R.id.switch_avail);
+        switch_on = view.findViewById(R.id.switch_on);
+        switch_off = view.findViewById(R.id.switch_off);
+        switch_scheduling = view.findViewById(R.id.switch_scheduling);
+        txt_seek_progress = view.findViewById(R.id.txt_seek_progress);
+        btn_setSetting = view.findViewById(R.id.btn_setSetting);
 
     }
 

@@ -163,19 +163,19 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
         getActivity().findViewById(R.id.linear_parent_app_bar).setVisibility(View.VISIBLE);
         autoWifiOn = (AutoWifiOn) getActivity().getApplicationContext();
         // The name and signal views are looked up in the activity, not in this fragment's view.
-        txt_wifi_name = (TextView) getActivity().findViewById(R.id.txt_wifi_name);
-        img_sig = (ImageView) getActivity().findViewById(R.id.img_sig);
-        img_connect = (ImageView) view.findViewById(R.id.img_connect);
-        txt_status = (TextView) view.findViewById(R.id.txt_status);
+        txt_wifi_name = getActivity().findViewById(R.id.txt_wifi_name);
+        img_sig = getActivity().findViewById(R.id.img_sig);
+        img_connect = view.findViewById(R.id.img_connect);
+        txt_status = view.findViewById(R.id.txt_status);
 
-        txt_wifi_mac_add = (TextView) view.findViewById(R.id.txt_wifi_mac_add);
-        txt_wifi_mac_security_level = (TextView) view.findViewById(R.id.txt_wifi_mac_security_level);
-        txt_wifi_freq = (TextView) view.findViewById(R.id.txt_wifi_freq);
-        txt_set_home = (TextView) view.findViewById(R.id.txt_set_home);
-        img_home_location = (ImageView) view.findViewById(R.id.img_home_location);
-        txt_wifi_distance = (TextView) view.findViewById(R.id.txt_wifi_distance);
+        txt_wifi_mac_add = view.findViewById(R.id.txt_wifi_mac_add);
+        txt_wifi_mac_security_level = view.findViewById(R.id.txt_wifi_mac_security_level);
+        txt_wifi_freq = view.findViewById(R.id.txt_wifi_freq);
+        txt_set_home = view.findViewById(R.id.txt_set_home);
+        img_home_location = view.findViewById(R.id.img_home_location);
+        txt_wifi_distance = view.findViewById(R.id.txt_wifi_distance);
 
-        linear_parent_1 = (LinearLayout) view.findViewById(R.id.linear_parent_1);
+        linear_parent_1 = view.findViewById(R.id.linear_parent_1);
     }
 
     private void setListenerOnViews() {
@@ -190,8 +190,8 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                     // Read again so the dialog prefills the password saved most recently.
                     savedWifiPojo = autoWifiOn.databaseHelper.getSingleSavedConnection(local_Data.BSSID);
                     dialog = AppDialog.getEditTextDialog(getActivity(), getString(R.string.app_name), local_Data.SSID, (savedWifiPojo != null) ? savedWifiPojo.getWifi_password() : "", onClickListener);
-                    final EditText editText = (EditText) dialog.findViewById(R.id.edtPassword);
-                    CheckBox check_box_setas_home = (CheckBox) dialog.findViewById(R.id.check_box_setas_home);
+                    final EditText editText = dialog.findViewById(R.id.edtPassword);
+                    CheckBox check_box_setas_home = dialog.findViewById(R.id.check_box_setas_home);
                     if (savedWifiPojo != null) {
                         // INVISIBLE keeps the field's space. The GONE checks below collapse it
                         // when no password is needed.
@@ -242,9 +242,9 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                 // Same dialog as the connect flow, but the button reads "Apply" and
                 // homeClickListener handles it.
                 dialog = AppDialog.getEditTextDialog(getActivity(), getString(R.string.app_name), local_Data.SSID, (savedWifiPojo != null) ? savedWifiPojo.getWifi_password() : "", homeClickListener);
-                EditText editText = (EditText) dialog.findViewById(R.id.edtPassword);
-                Button button = (Button) dialog.findViewById(R.id.btnConnect);
-                CheckBox check_box_setas_home = (CheckBox) dialog.findViewById(R.id.check_box_setas_home);
+                EditText editText = dialog.findViewById(R.id.edtPassword);
+                Button button = dialog.findViewById(R.id.btnConnect);
+                CheckBox check_box_setas_home = dialog.findViewById(R.id.check_box_setas_home);
                 button.setText("Apply");
                 if (savedWifiPojo != null) {
                     editText.setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
         @Override
         public void onClick(View v) {
 
-            EditText editText = (EditText) dialog.findViewById(R.id.edtPassword);
-            CheckBox check_box_setas_home = (CheckBox) dialog.findViewById(R.id.check_box_setas_home);
+            EditText editText = dialog.findViewById(R.id.edtPassword);
+            CheckBox check_box_setas_home = dialog.findViewById(R.id.check_box_setas_home);
 
             if (_From.equalsIgnoreCase("oc")) {
                 // Open networks connect without a password, and an empty password is stored.
@@ -374,8 +374,8 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
         @Override
         public void onClick(View v) {
 
-            EditText editText = (EditText) dialog.findViewById(R.id.edtPassword);
-            CheckBox check_box_setas_home = (CheckBox) dialog.findViewById(R.id.check_box_setas_home);
+            EditText editText = dialog.findViewById(R.id.edtPassword);
+            CheckBox check_box_setas_home = dialog.findViewById(R.id.check_box_setas_home);
 
             if (_From.equalsIgnoreCase("oc")) {
                 autoWifiOn.connectToOpenWIfi(local_Data);
