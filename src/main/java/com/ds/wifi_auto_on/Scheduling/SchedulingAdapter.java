@@ -36,12 +36,12 @@ public class SchedulingAdapter extends ArrayAdapter<SchedulingPojo>
     private final AutoWifiOn autoWifiOn;
 
 
-    public SchedulingAdapter(Context context, int layoutResourceId, List<SchedulingPojo> settings)
+    public SchedulingAdapter(Context context, int layoutResourceId, List<SchedulingPojo> schedulingPojos)
     {
-        super(context, layoutResourceId, settings);
+        super(context, layoutResourceId, schedulingPojos);
 
         this.context = context;
-        this.objects = settings;
+        this.objects = schedulingPojos;
         // The context must be an AppCompatActivity, and the card click also casts it to
         // MainActivity.
         layoutInflater = ((AppCompatActivity) context).getLayoutInflater();
