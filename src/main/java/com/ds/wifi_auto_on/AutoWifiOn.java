@@ -129,11 +129,7 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
         wifi_manager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
 
 
-        configuredNetworks = wifi_manager.getConfiguredNetworks();
-        // The system gives no list while Wi-Fi is off.
-        if (configuredNetworks == null) {
-            configuredNetworks = new ArrayList<>();
-        }
+        loadConfiguredNetworks();
         Log.d("len", "" + configuredNetworks.size());
         for (WifiConfiguration i : configuredNetworks) {
             // This check sits inside the loop, so with no saved networks it is skipped and a new
@@ -173,10 +169,7 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
             }
             SystemClock.sleep(100);
         }
-        configuredNetworks = wifi_manager.getConfiguredNetworks();
-        if (configuredNetworks == null) {
-            configuredNetworks = new ArrayList<>();
-        }
+        loadConfiguredNetworks();
         Log.d("len", "" + configuredNetworks.size());
         for (WifiConfiguration i : configuredNetworks) {
             if (i.SSID.equals("\"" + ssid + "\"") && i.networkId == netId && wifi_manager.getConnectionInfo().getSSID().equals(i.SSID)) {
@@ -190,6 +183,17 @@ public class AutoWifiOn extends Application implements Thread.UncaughtExceptionH
         return false;
     }
 
+
+    /**
+     * Reloads configuredNetworks through wifi_manager. The system gives no list while Wi-Fi is
+     * off, and that is kept as an empty list.
+     */
+    public void loadConfiguredNetworks() {
+        configuredNetworks = wifi_manager.getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            configuredNetworks = new ArrayList<>();
+        }
+    }
 
     @Override
     public void uncaughtException(Thread thread, Throwable e) {

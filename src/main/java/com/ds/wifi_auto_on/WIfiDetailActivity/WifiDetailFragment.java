@@ -35,8 +35,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-
 /**
  * Detail screen for one scanned network, picked by list ("oc" or another source) and position from
  * the fragment arguments. It shows the network's details, connects to it, stores it with the
@@ -202,11 +200,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                             check_box_setas_home.setChecked(false);
                         }
                     }
-                    autoWifiOn.configuredNetworks = autoWifiOn.wifi_manager.getConfiguredNetworks();
-                    // The system gives no list while Wi-Fi is off.
-                    if (autoWifiOn.configuredNetworks == null) {
-                        autoWifiOn.configuredNetworks = new ArrayList<>();
-                    }
+                    autoWifiOn.loadConfiguredNetworks();
                     for (WifiConfiguration con : autoWifiOn.configuredNetworks) {
                         // The Wi-Fi framework stores configured SSIDs in double quotes, so the
                         // quoted form is compared.
@@ -255,10 +249,7 @@ public class WifiDetailFragment extends Fragment implements OnMapReadyCallback {
                     }
                 }
 
-                autoWifiOn.configuredNetworks = autoWifiOn.wifi_manager.getConfiguredNetworks();
-                if (autoWifiOn.configuredNetworks == null) {
-                    autoWifiOn.configuredNetworks = new ArrayList<>();
-                }
+                autoWifiOn.loadConfiguredNetworks();
 
                 for (WifiConfiguration con : autoWifiOn.configuredNetworks) {
                     if (con.SSID.equals("\"" + local_Data.SSID + "\"")) {
